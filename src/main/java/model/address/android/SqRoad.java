@@ -192,7 +192,7 @@ public class SqRoad {
     }
 
     /**
-     * With coordinates true the base toString is used; otherwise only the name. Boroughs and
+     * With coordinates true toString gives name and coordinates; otherwise only the name. Boroughs and
      * postcodes follow, each in its own brackets, e.g. "Main St (North, Centre) (12345)".
      */
     public String toVerboseString(SQLiteDatabase database, boolean coordinates) {
@@ -215,6 +215,14 @@ public class SqRoad {
             strb.append(")");
         }
         return strb.toString();
+    }
+
+    /**
+     * The name and its coordinates, e.g. "Main St (52.53, 13.38)".
+     */
+    @Override
+    public String toString() {
+        return name + " (" + lat + ", " + lon + ")";
     }
 
     /**
