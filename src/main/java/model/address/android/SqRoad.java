@@ -79,8 +79,8 @@ public class SqRoad {
         Cursor cursor = db.rawQuery(stmt, null);
         while (cursor.moveToNext()) {
             int pid = cursor.getInt(0);
-            String pname = cursor.getString(1);
-            postcodes.add(new SqPostcode(pid, pname));
+            String code = cursor.getString(1);
+            postcodes.add(new SqPostcode(pid, code));
         }
         cursor.close();
         return postcodes;
@@ -123,21 +123,21 @@ public class SqRoad {
     public String getPostcodesAsString(SQLiteDatabase database) {
         StringBuilder strb = new StringBuilder();
         if (getPostcodes(database).size() > 0) {
-            List<SqPostcode> bs = new ArrayList<SqPostcode>();
-            for (SqPostcode b : getPostcodes(database)) {
-                bs.add(b);
+            List<SqPostcode> ps = new ArrayList<SqPostcode>();
+            for (SqPostcode p : getPostcodes(database)) {
+                ps.add(p);
             }
             //sorts by the postcode text
-            Collections.sort(bs, new Comparator<SqPostcode>() {
+            Collections.sort(ps, new Comparator<SqPostcode>() {
                 @Override
                 public int compare(SqPostcode o1, SqPostcode o2) {
                     return o1.getPostcode().compareTo(o2.getPostcode());
                 }
             });
-            for (int i = 0; i < bs.size(); i++) {
-                SqPostcode dbPostcode = bs.get(i);
+            for (int i = 0; i < ps.size(); i++) {
+                SqPostcode dbPostcode = ps.get(i);
                 strb.append(dbPostcode.getPostcode());
-                if (i < bs.size() - 1) {
+                if (i < ps.size() - 1) {
                     strb.append(", ");
                 }
             }
