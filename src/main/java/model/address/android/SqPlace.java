@@ -91,8 +91,7 @@ public class SqPlace {
             query += "%";
         String whereclause = " WHERE places.name LIKE ? LIMIT " + limit;
 
-        List<SqPlace> places = getPlaces(db, whereclause, new String[]{query});
-        return places;
+        return getPlaces(db, whereclause, new String[]{query});
     }
 
 	@Override
